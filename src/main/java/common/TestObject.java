@@ -18,6 +18,7 @@ import org.testng.annotations.AfterSuite;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.BeforeSuite;
 import org.testng.annotations.DataProvider;
+import org.testng.annotations.Test;
 
 /**
  * The page maps load first. Then test cases are collected from src/test/resources/TestCases, and
@@ -141,9 +142,17 @@ public class TestObject extends PageObject implements ITest {
 		
 		return testCaseMap.keySet().toArray();
 	}
+
+	@Test(dataProvider = "path")
+	public void runTestCase(String path) {
+		readTestCases(path);
+	}
 	
 	
 	private ThreadLocal<String> testName = new ThreadLocal<String>();
+
+	// This thread's driver from the latest Open, for the steps that follow it.
+	ThreadLocal<WebDriver> driver = new ThreadLocal<WebDriver>();
 	
 	@BeforeMethod(alwaysRun = true)
 	public void BeforeMethod(Object[] testData) {
@@ -219,6 +228,7 @@ public class TestObject extends PageObject implements ITest {
 
 				if (giveBetween(line, "|", "-->").equalsIgnoreCase("Open")) {
 					wdmdriver = processOpen(line);
+					driver.set(wdmdriver);
 				} else if (giveBetween(line, "|", "-->").equalsIgnoreCase("Close")) {
 					wdmdriver.quit();
 					System.out.println("Closing Browser Instance - # " + getTestName()+ " #");
@@ -250,9 +260,9 @@ public class TestObject extends PageObject implements ITest {
 		if (line.contains("${")) {
 
 			System.out.println("Opening # " + giveBetween(line, ":{", "}") + " # " + variables.get(giveBetween(line, "${", "}")));
-			// The browser comes from :{...} and the url from the variable named in ${...}, and
-			// both are lowercased. The ${...} text must be the full "PageName.name" key.
-			BrowserObject browserObject = new BrowserObject(giveBetween(line, ":{", "}").toLowerCase(), variables.get(giveBetween(line, "${", "}")).toLowerCase());
+			// The browser comes from :{...}, lowercased, and the url from the variable named in
+			// ${...}, as written. The ${...} text must be the full "PageName.name" key.
+			BrowserObject browserObject = new BrowserObject(giveBetween(line, ":{", "}").toLowerCase(), variables.get(giveBetween(line, "${", "}")));
 			return browserObject.getDriver();
 		} else {
 			return null;
@@ -264,6 +274,7 @@ public class TestObject extends PageObject implements ITest {
 		if (line.contains("${")) {
 
 			System.out.println("Clicking " + locators.get(giveBetween(line, "${", "}")));
+			driver.get().findElement(locators.get(giveBetween(line, "${", "}"))).click();
 			
 		
 		} 
