@@ -1,0 +1,10 @@
+package common.custom;
+
+/** A user's custom-methods class for HandleMethodsTest: test2 counts its calls. */
+public class CountCustomMethods {
+	public static int calls;
+
+	public void test2() {
+		calls++;
+	}
+}
