@@ -1,6 +1,6 @@
 package common.custom;
 
-/** A user's custom-methods class for HandleMethodsTest: test2 counts its calls. */
+/** A user's custom-methods class for MainsTest: test2 counts its calls. */
 public class CountCustomMethods {
 	public static int calls;
 
