@@ -13,18 +13,28 @@ import common.custom.CountCustomMethods;
 
 public class MainsTest {
 
-	@Test
-	public void processUtilPrintsEveryCaseBody() throws Throwable {
+	interface Call {
+		void run() throws Throwable;
+	}
+
+	/** What the call prints to System.out; PageObjectTest uses it too. */
+	static String printedBy(Call call) throws Throwable {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			processUtil.main(new String[0]);
+			call.run();
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString().contains("|Open-->${Demo.url}:{chromeheadless}\n|Close-->\n"));
-		assertTrue(printed.toString().contains("|Click-->${Demo.button}\n|Sleep-->#{1}\n|Close-->\n"));
+		return printed.toString();
+	}
+
+	@Test
+	public void processUtilPrintsEveryCaseBody() throws Throwable {
+		String printed = printedBy(() -> processUtil.main(new String[0]));
+		assertTrue(printed.contains("|Open-->${Demo.url}:{chromeheadless}\n|Close-->\n"));
+		assertTrue(printed.contains("|Click-->${Demo.button}\n|Sleep-->#{1}\n|Close-->\n"));
 	}
 
 	@Test

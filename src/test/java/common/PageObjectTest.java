@@ -3,8 +3,6 @@ package common;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -14,7 +12,7 @@ import org.testng.annotations.Test;
 public class PageObjectTest {
 
 	@Test
-	public void readsLocatorsVariablesAndSkipsHooks() throws Exception {
+	public void readsLocatorsVariablesAndSkipsHooks() throws Throwable {
 		String[] kinds = { "id", "XPath", "name", "classname", "css", "linktext", "partiallinktext", "tagname" };
 		By[] expected = { By.id("v"), By.xpath("v"), By.name("v"), By.className("v"), By.cssSelector("v"),
 				By.linkText("v"), By.partialLinkText("v"), By.tagName("v") };
@@ -29,22 +27,17 @@ public class PageObjectTest {
 		Files.writeString(dir.resolve("Hooks/Before.kmdv"), "|Variable-->${skipped}#{1}\n");
 
 		PageObject pages = new PageObject();
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
+		String printed = MainsTest.printedBy(() -> {
 			pages.storValues1(dir.toFile());
 			pages.storeValues2();
-		} finally {
-			System.setOut(out);
-		}
+		});
 
 		for (int i = 0; i < kinds.length; i++) {
 			assertEquals(pages.getElement("Login.e" + i), "FindAll:" + expected[i]);
 		}
 		assertEquals(pages.getElement("Login.site"), "https://example.com/Index.html:null");
 		assertEquals(pages.getElement("Login.odd"), "Find:null");
-		assertTrue(printed.toString().contains("shape is not Valid Locator"));
+		assertTrue(printed.contains("shape is not Valid Locator"));
 		assertEquals(pages.getElement("Login.partial"), "null:null");
 		assertEquals(pages.getElement("Before.skipped"), "null:null");
 		assertEquals(pages.getElement("Demo.button"), "Find:" + By.id("Go"));
