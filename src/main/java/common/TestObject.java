@@ -178,10 +178,11 @@ public class TestObject extends PageObject implements ITest {
 
 	
 	@AfterMethod(alwaysRun = true)
-	public void AfterMethod(ITestResult result) {
+	public synchronized void AfterMethod(ITestResult result) {
 		
 		
-		// Results are keyed by test name, so a repeated name keeps only its last status.
+		// Results are keyed by test name, so a repeated name keeps only its last status. Rows finish
+		// on two threads at once, so this method is synchronized around the shared map.
 		testResultMap.put(getTestName(), result.getStatus());
 		
 	}
@@ -221,22 +222,29 @@ public class TestObject extends PageObject implements ITest {
 		WebDriver wdmdriver = null;
 
 		// There is one step per line, and lines without "|...-->" are skipped. Close quits the
-		// driver from the most recent Open.
-		for (String line : testObjLines) {
+		// driver from the most recent Open, and so does a step that throws.
+		try {
+			for (String line : testObjLines) {
 
-			if (giveBetween(line, "|", "-->") != null) {
+				if (giveBetween(line, "|", "-->") != null) {
 
-				if (giveBetween(line, "|", "-->").equalsIgnoreCase("Open")) {
-					wdmdriver = processOpen(line);
-					driver.set(wdmdriver);
-				} else if (giveBetween(line, "|", "-->").equalsIgnoreCase("Close")) {
-					wdmdriver.quit();
-					System.out.println("Closing Browser Instance - # " + getTestName()+ " #");
-				} else {
-					this.stepProcess(line);
+					if (giveBetween(line, "|", "-->").equalsIgnoreCase("Open")) {
+						wdmdriver = processOpen(line);
+						driver.set(wdmdriver);
+					} else if (giveBetween(line, "|", "-->").equalsIgnoreCase("Close")) {
+						wdmdriver.quit();
+						System.out.println("Closing Browser Instance - # " + getTestName()+ " #");
+					} else {
+						this.stepProcess(line);
+					}
+
 				}
-
 			}
+		} catch (RuntimeException e) {
+			if (wdmdriver != null) {
+				wdmdriver.quit();
+			}
+			throw e;
 		}
 
 	}

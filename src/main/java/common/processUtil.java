@@ -18,11 +18,20 @@ public class processUtil extends PageObject {
 		
 		String fileAsString = Files.readString(Path.of(file.getAbsolutePath()));
 		
-		// Each case runs from "[TestCaseName::name-->" to "<--TestEnd]". Every body is printed,
-		// but a repeated name keeps only its last body in testsMap.
+		// Each case runs from "[TestCaseName::name-->" to "<--TestEnd]". Every body is printed
+		// once, but a repeated name keeps only its last body in testsMap. A file without cases
+		// prints nothing.
 		String testCaseNames[] = StringUtils.substringsBetween(fileAsString, "[TestCaseName::", "-->");
+		if (testCaseNames == null) {
+			return;
+		}
 		
 		for( String testCaseName : testCaseNames) {
+			
+			// All bodies of a name print at its first occurrence.
+			if (testsMap.containsKey(testCaseName)) {
+				continue;
+			}
 			
 			String bodies[] = StringUtils.substringsBetween(fileAsString, "[TestCaseName::"+testCaseName+"-->", "<--TestEnd]");
 			

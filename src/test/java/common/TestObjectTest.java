@@ -2,6 +2,9 @@ package common;
 
 import static org.testng.Assert.assertEquals;
 
+import java.lang.reflect.Proxy;
+
+import org.testng.ITestResult;
 import org.testng.annotations.Test;
 
 /** The shipped case needs the browser host of .ci/browser and WDM_REMOTEADDRESS=http://localhost:9515. */
@@ -31,5 +34,28 @@ public class TestObjectTest {
 		};
 		tests.readTestCases("Headless_Demo");
 		assertEquals(clicked[0], "Clicked");
+	}
+
+	/** Rows finishing on several threads at once each keep their status. */
+	@Test
+	public void keepsTheResultOfEveryRowWhenRowsFinishTogether() throws InterruptedException {
+		TestObject tests = new TestObject();
+		ITestResult passed = (ITestResult) Proxy.newProxyInstance(ITestResult.class.getClassLoader(),
+				new Class<?>[] { ITestResult.class }, (proxy, method, args) -> ITestResult.SUCCESS);
+		Thread[] rows = new Thread[4];
+		for (int t = 0; t < rows.length; t++) {
+			String row = "Row" + t + "_";
+			rows[t] = new Thread(() -> {
+				for (int i = 0; i < 25000; i++) {
+					tests.BeforeMethod(new Object[] { row + i });
+					tests.AfterMethod(passed);
+				}
+			});
+			rows[t].start();
+		}
+		for (Thread row : rows) {
+			row.join();
+		}
+		assertEquals(tests.testResultMap.size(), 100000);
 	}
 }
