@@ -194,17 +194,17 @@ public class TestObject extends PageObject implements ITest {
 		
 		Collection<Integer> values = testResultMap.values();
 		
-		// Each distinct status prints once with its count. TestNG uses 1, 2 and 3 for SUCCESS,
-		// FAILURE and SKIP, and any other status is not printed.
+		// Each distinct status prints once with its count. Any status other than SUCCESS, FAILURE
+		// and SKIP is not printed.
 		TreeSet<Integer> copy =new TreeSet<Integer>();
 		copy.addAll(values);
 				
 		for(int status : copy) {
 			
 			switch(status) {
-			case 1 : System.out.println("SUCCESS = "+ Collections.frequency(values, status)); break;
-			case 2 : System.out.println("FAILURE  = "+ Collections.frequency(values, status)); break;
-			case 3 : System.out.println("SKIP  = "+ Collections.frequency(values, status)); break;
+			case ITestResult.SUCCESS : System.out.println("SUCCESS = "+ Collections.frequency(values, status)); break;
+			case ITestResult.FAILURE : System.out.println("FAILURE  = "+ Collections.frequency(values, status)); break;
+			case ITestResult.SKIP : System.out.println("SKIP  = "+ Collections.frequency(values, status)); break;
 		
 			
 		}
