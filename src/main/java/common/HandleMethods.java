@@ -27,9 +27,7 @@ public class HandleMethods {
 							for (Method declaredMethod : clazz.getDeclaredMethods()) {
 
 								if (declaredMethod.getName().equalsIgnoreCase("test2")) {
-									Object newInstance = clazz.newInstance();
-
-									declaredMethod.invoke(newInstance);
+									declaredMethod.invoke(clazz.newInstance());
 								}
 
 							}

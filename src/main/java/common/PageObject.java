@@ -37,10 +37,9 @@ public class PageObject {
 				// has at least one "|...-->" step marker.
 				if (file.getAbsolutePath().contains(".kmdv") && !file.getAbsolutePath().toLowerCase().contains("hooks")) {
 					try {
-						String filePAth = file.getAbsolutePath();
 						String fileAsString = Files.readString(Path.of(file.getAbsolutePath()));
 						if (giveBetween(fileAsString, "|", "-->") != null) {
-							pagesMap.put(filePAth, fileAsString);
+							pagesMap.put(file.getAbsolutePath(), fileAsString);
 						}
 
 					} catch (Exception e) {
@@ -59,7 +58,7 @@ public class PageObject {
 		// Paths come in sorted order, so when two files share a page name, the later path wins for
 		// duplicate keys.
 		for (String pageLoc : pagesMap.keySet()) {
-			String pageLocsplits[] = pageLoc.toString().replace("\\", "/").split("/");
+			String pageLocsplits[] = pageLoc.replace("\\", "/").split("/");
 			// The page name is the file name up to its first dot. For example,
 			// .../Pages/login/Login.page.kmdv gives "Login".
 			String pageName = pageLocsplits[pageLocsplits.length - 1].split("\\.")[0];

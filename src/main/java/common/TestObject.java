@@ -48,9 +48,8 @@ public class TestObject extends PageObject implements ITest {
 
 					try {
 
-						String filePAth = file.getAbsolutePath();
 						String fileAsString = Files.readString(Path.of(file.getAbsolutePath()));
-						checkTestCases(filePAth, fileAsString);
+						checkTestCases(file.getAbsolutePath(), fileAsString);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -165,7 +164,7 @@ public class TestObject extends PageObject implements ITest {
 	public String modifyTestName(String filePath) {
 		// Takes the path below TestCases/ up to its first dot and reverses the parts split on "/"
 		// or "_". For example, login/smoke/Case1.kmdv gives "Case1_smoke_login".
-		String split[] = filePath.toString().replace("\\", "/").split(TestCaseDir +"/");
+		String split[] = filePath.replace("\\", "/").split(TestCaseDir +"/");
 		String testNAMES = split[1].split("\\.")[0].replace("/", "_");
 		String nameParts[] =testNAMES.split("_");
 		String TName = nameParts[nameParts.length-1];
