@@ -4,9 +4,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 public class HandleMethods {
-	public static void storValues1(File pageFolder) {
+	public static void runCustomMethods(File sourceFolder) {
 
-		File[] listOfFiles = pageFolder.listFiles();
+		File[] listOfFiles = sourceFolder.listFiles();
 		for (File file : listOfFiles) {
 			if (file.isFile()) {
 
@@ -39,7 +39,7 @@ public class HandleMethods {
 
 				}
 			} else if (file.isDirectory()) {
-				storValues1(file);
+				runCustomMethods(file);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class HandleMethods {
 	public void run() {
 
 		File folder = new File("src/main/java/");
-		storValues1(folder);
+		runCustomMethods(folder);
 	}
 
 
@@ -58,7 +58,7 @@ public class HandleMethods {
 
 		File folder = new File("src/main/java/");
 
-		storValues1(folder);
+		runCustomMethods(folder);
 
 
 

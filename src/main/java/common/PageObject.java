@@ -22,12 +22,12 @@ public class PageObject {
 	public PageObject() {
 
 		File folder = new File("src/test/resources/" + PageDir + "/");
-		storValues1(folder);
-		storeValues2();
+		readPageFiles(folder);
+		storeVariablesAndLocators();
 
 	}
 
-	public void storValues1(File pageFolder) {
+	public void readPageFiles(File pageFolder) {
 
 		File[] listOfFiles = pageFolder.listFiles();
 		for (File file : listOfFiles) {
@@ -48,12 +48,12 @@ public class PageObject {
 
 				}
 			} else if (file.isDirectory()) {
-				storValues1(file);
+				readPageFiles(file);
 			}
 		}
 	}
 
-	public void storeValues2() {
+	public void storeVariablesAndLocators() {
 
 		// Paths come in sorted order, so when two files share a page name, the later path wins for
 		// duplicate keys.

@@ -35,10 +35,10 @@ public class TestObject extends PageObject implements ITest {
 
 		File testFolder = new File("src/test/resources/" + TestCaseDir + "/");
 
-		storValues3(testFolder);
+		readTestCaseFiles(testFolder);
 	}
 
-	public void storValues3(File testFolder) {
+	public void readTestCaseFiles(File testFolder) {
 
 		File[] listOfFiles = testFolder.listFiles();
 		for (File file : listOfFiles) {
@@ -57,7 +57,7 @@ public class TestObject extends PageObject implements ITest {
 
 				}
 			} else if (file.isDirectory()) {
-				storValues3(file);
+				readTestCaseFiles(file);
 			}
 		}
 	}

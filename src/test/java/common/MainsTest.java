@@ -39,7 +39,7 @@ public class MainsTest {
 
 	@Test
 	public void handleMethodsCallsTest2OfCustomMethodsClasses() {
-		HandleMethods.storValues1(new File("src/test/java/common/custom"));
+		HandleMethods.runCustomMethods(new File("src/test/java/common/custom"));
 		assertEquals(CountCustomMethods.calls, 1);
 	}
 }

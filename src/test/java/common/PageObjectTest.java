@@ -28,8 +28,8 @@ public class PageObjectTest {
 
 		PageObject pages = new PageObject();
 		String printed = MainsTest.printedBy(() -> {
-			pages.storValues1(dir.toFile());
-			pages.storeValues2();
+			pages.readPageFiles(dir.toFile());
+			pages.storeVariablesAndLocators();
 		});
 
 		for (int i = 0; i < kinds.length; i++) {
