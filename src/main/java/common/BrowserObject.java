@@ -25,7 +25,7 @@ public class BrowserObject {
 	 * and url given to the constructor. Every known browser opens the url before the driver is
 	 * returned.
 	 */
-	ThreadLocal<WebDriver> weDriver = new ThreadLocal<WebDriver>() {
+	ThreadLocal<WebDriver> webDriver = new ThreadLocal<WebDriver>() {
 		@Override
 		protected WebDriver initialValue() {
 
@@ -93,7 +93,7 @@ public class BrowserObject {
 	};
 
 	public WebDriver getDriver() {
-		return weDriver.get();
+		return webDriver.get();
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class BrowserObject {
 	 */
 	public void quitDriver() {
 		getDriver().quit();
-		weDriver.remove();
+		webDriver.remove();
 	}
 
 }

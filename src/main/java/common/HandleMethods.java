@@ -16,9 +16,9 @@ public class HandleMethods {
 						// The class name is the path between "/java/" and ".java", with slashes
 						// turned into dots. For example, src/main/java/common/Foo.java gives
 						// common.Foo.
-						String filePAth = file.getAbsolutePath().replace("\\", "/").split("/java/")[1]
+						String className = file.getAbsolutePath().replace("\\", "/").split("/java/")[1]
 								.split(".java")[0].replace("/", ".");
-						clazz = Class.forName(filePAth);
+						clazz = Class.forName(className);
 
 						// Only classes whose name contains "custommethods" are scanned. Each
 						// method named test2, in any case, runs on a new no-arg instance. An
